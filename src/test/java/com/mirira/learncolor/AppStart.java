@@ -2,6 +2,7 @@ package com.mirira.learncolor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.drabedex.android.control.CommonWebActivity;
 import com.drabedex.android.control.updater.SpUtils;
 
 import java.time.Duration;
@@ -50,6 +52,14 @@ public class AppStart {
 					: ad instanceof ImageView ? " image loaded: " + (((ImageView) ad).getDrawable() != null) : "";
 			System.out.println("  " + ad.getClass().getName() + what);
 		}
+		if (banner.getChildCount() > 0 && banner.getChildAt(0).performClick()) {
+			// a tap on an image banner: Android starts the screen that the app asked for
+			Intent web = shadowOf(activity).getNextStartedActivity();
+			Activity screen = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+			WebView page = screen.findViewById(R.id.common_webView);
+			System.out.println("banner tap opened " + web.getComponent().getShortClassName() + " with page "
+					+ shadowOf(page).getLastLoadedUrl());
+		}
 
 		activity.downApp();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -67,7 +77,7 @@ public class AppStart {
 	private static void runLooper(long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 }
