@@ -79,6 +79,7 @@ public class MyBannerTest {
 	public void eachNetworkShowsWhenItIsTheOnlyOneOn() throws Exception {
 		assertTrue(show("ads_baidu", "1,5,sid,place") instanceof AdView);
 		assertEquals("Baidu's no ad hides the banner", View.INVISIBLE, container.getVisibility());
+		container.setVisibility(View.VISIBLE);
 		assertTrue(show("ads_qq", "1,5,app,pos") instanceof BannerView);
 		assertEquals("QQ's no ad hides the banner", View.INVISIBLE, container.getVisibility());
 		assertEquals(null, show("ads_baidux", "1,5,1,0,0,place"));
