@@ -114,10 +114,12 @@ public class MyBannerTest {
 
 	@Test
 	public void aNetworkWithWeightZeroIsNeverChosen() {
+		SpUtils.getInstance(activity).putString("ads_baidu", "1,0,sid,place");
+		SpUtils.getInstance(activity).putString("ads_qq", "1,5,app,pos");
+		SpUtils.getInstance(activity).putString("ads_1", "1,0,0," + PAGE);
 		for (int i = 0; i < 3; i++) {
-			SpUtils.getInstance(activity).putString("ads_baidu", "1,0,sid,place");
-			SpUtils.getInstance(activity).putString("ads_1", "1,0,0," + PAGE);
-			assertTrue(show("ads_qq", "1,5,app,pos") instanceof BannerView);
+			banner.initBanner();
+			assertTrue(container.getChildAt(0) instanceof BannerView);
 		}
 	}
 
