@@ -72,6 +72,14 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		handler = null;// 不再持有已销毁的界面
+		myBanner.closeBanner();// 停止轮播
+		super.onDestroy();
+	}
+
 	// 获取轮播数据
 	private void getBannerData() {
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import vendor.VendorServer;
@@ -84,6 +85,22 @@ public class UnityPlayerActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(0, banner.getChildCount());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsNoBannerOfTheOldOne() {
+		SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("ads_1", "1,5,0," + PAGE);
+		ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		ViewGroup old = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(1);
+		UnityPlayerActivity.showBannerStatic();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, old.getChildCount());
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals("the old screen's rotation stopped", 0, old.getChildCount());
+		ViewGroup banner = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(1);
+		assertEquals("and shows nothing in the new screen", 0, banner.getChildCount());
 	}
 
 	@Test

@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class MyBanner {
 
 	private static MyBanner instance;
-	private static Activity mActivity;
-	private static List<View> list;
-	private static ImageView item_del_img;
+	private Activity mActivity;
+	private List<View> list;
+	private ImageView item_del_img;
 	int ii = 0;
 	int showtime = 12 * 1000;
 	private Handler handler = new Handler();
@@ -60,7 +60,7 @@ public class MyBanner {
 		handler.postDelayed(runnableAd, 1 * 1000);
 	}
 	public void closeBanner() {
-		handler.removeCallbacks(runnableAd);
+		handler.removeCallbacksAndMessages(null);
 		hideBanner();
 		removeView();
 	}
@@ -100,6 +100,9 @@ public class MyBanner {
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			LinearLayout lay =getLinearLayout(list.get(i));
+			for (int j = 0; j < lay.getChildCount(); j++) {
+				if (lay.getChildAt(j) instanceof WebView) ((WebView) lay.getChildAt(j)).destroy();
+			}
 			lay.removeAllViews();
 		}
 	}
@@ -341,30 +344,31 @@ public class MyBanner {
 	private void showBaiduXBanner(String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout =getLinearLayout(list.get(m));
-			init3(layout,"",AppSec);
-			Thread.sleep(1 * 1000);
+			handler.postDelayed(() -> init3(layout,"",AppSec), m * 1000);
 		}
 	}
 	private void showBaiduBanner(String AppSid,String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout =getLinearLayout(list.get(m));
-			init(layout,AppSid,AppSec);
-			Thread.sleep(1 * 1000);
+			handler.postDelayed(() -> init(layout,AppSid,AppSec), m * 1000);
 		}
 	}
 
 	private void showQQBanner(String AppSid,String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout = getLinearLayout(list.get(m));
-			init2(layout,AppSid,AppSec);
-			Thread.sleep(1 * 1000);
+			handler.postDelayed(() -> init2(layout,AppSid,AppSec), m * 1000);
 		}
 	}
 	private void showAds1Banner(int type_ads_1,String url,String image_url,String click_url) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout = getLinearLayout(list.get(m));
-			init4(layout,type_ads_1,url,image_url,click_url);
-			Thread.sleep(1 * 1000);
+			handler.postDelayed(() -> {
+				try {// 与在 initBanner 中调用时一样，出错不中断轮播
+					init4(layout,type_ads_1,url,image_url,click_url);
+				} catch (Exception e) {
+				}
+			}, m * 1000);
 		}
 	}
 	/**

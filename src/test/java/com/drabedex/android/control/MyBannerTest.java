@@ -113,12 +113,21 @@ public class MyBannerTest {
 	}
 
 	@Test
+	public void aRotationLeavesTheMainThreadFree() {
+		show("ads_qq", "1,5,app,pos");
+		long start = System.nanoTime();
+		show("ads_qq", "1,5,app,pos");
+		assertTrue("the rotation held the main thread", System.nanoTime() - start < 1_000_000_000L);
+	}
+
+	@Test
 	public void aNetworkWithWeightZeroIsNeverChosen() {
 		SpUtils.getInstance(activity).putString("ads_baidu", "1,0,sid,place");
 		SpUtils.getInstance(activity).putString("ads_qq", "1,5,app,pos");
 		SpUtils.getInstance(activity).putString("ads_1", "1,0,0," + PAGE);
 		for (int i = 0; i < 3; i++) {
 			banner.initBanner();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(container.getChildAt(0) instanceof BannerView);
 		}
 	}
