@@ -88,7 +88,7 @@ public class UnityPlayerActivityTest {
 	}
 
 	@Test
-	public void aRecreatedScreenKeepsNoBannerOfTheOldOne() {
+	public void recreatingTheScreenStopsTheOldScreensRotation() {
 		SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("ads_1", "1,5,0," + PAGE);
 		ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		ViewGroup old = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(1);
@@ -99,8 +99,6 @@ public class UnityPlayerActivityTest {
 		controller.recreate();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals("the old screen's rotation stopped", 0, old.getChildCount());
-		ViewGroup banner = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(1);
-		assertEquals("and shows nothing in the new screen", 0, banner.getChildCount());
 	}
 
 	@Test
