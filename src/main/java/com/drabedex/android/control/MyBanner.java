@@ -36,7 +36,7 @@ public class MyBanner {
 	private Activity mActivity;
 	private List<View> list;
 	private ImageView item_del_img;
-	int ii = 0;
+	int rotationCount = 0;
 	int showtime = 12 * 1000;
 	private Handler handler = new Handler();
 	private Runnable runnableAd = new Runnable() {
@@ -44,7 +44,7 @@ public class MyBanner {
 		public void run() {
 			initBanner();
 			handler.postDelayed(this, showtime);
-			ii++;
+			rotationCount++;
 		}
 	};
 	private WebView webView = null;// 用于显示广告1网页
@@ -344,20 +344,20 @@ public class MyBanner {
 	private void showBaiduXBanner(String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout =getLinearLayout(list.get(m));
-			handler.postDelayed(() -> init3(layout,"",AppSec), m * 1000);
+			handler.postDelayed(() -> initBaiduXBanner(layout,"",AppSec), m * 1000);
 		}
 	}
 	private void showBaiduBanner(String AppSid,String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout =getLinearLayout(list.get(m));
-			handler.postDelayed(() -> init(layout,AppSid,AppSec), m * 1000);
+			handler.postDelayed(() -> initBaiduBanner(layout,AppSid,AppSec), m * 1000);
 		}
 	}
 
 	private void showQQBanner(String AppSid,String AppSec) throws Exception {
 		for (int m = 0; m < list.size(); m++) {
 			LinearLayout layout = getLinearLayout(list.get(m));
-			handler.postDelayed(() -> init2(layout,AppSid,AppSec), m * 1000);
+			handler.postDelayed(() -> initQQBanner(layout,AppSid,AppSec), m * 1000);
 		}
 	}
 	private void showAds1Banner(int type_ads_1,String url,String image_url,String click_url) throws Exception {
@@ -365,7 +365,7 @@ public class MyBanner {
 			LinearLayout layout = getLinearLayout(list.get(m));
 			handler.postDelayed(() -> {
 				try {// 与在 initBanner 中调用时一样，出错不中断轮播
-					init4(layout,type_ads_1,url,image_url,click_url);
+					initAds1Banner(layout,type_ads_1,url,image_url,click_url);
 				} catch (Exception e) {
 				}
 			}, m * 1000);
@@ -376,7 +376,7 @@ public class MyBanner {
 	 * 
 	 * @param view
 	 */
-	private void init(LinearLayout view,String AppSid,String AppSec) {
+	private void initBaiduBanner(LinearLayout view,String AppSid,String AppSec) {
 		try {
 			AdView.setAppSid(mActivity, AppSid);
 			AdSettings.setKey(new String[] { "baidu", "中 国 " });
@@ -431,7 +431,7 @@ public class MyBanner {
 	/**
 	 * QQ广告初始化
 	 */
-	private void init2(LinearLayout view,String AppSid,String AppSec) {
+	private void initQQBanner(LinearLayout view,String AppSid,String AppSec) {
 		try {
 			BannerView bannerAD = new BannerView(mActivity, ADSize.BANNER, AppSid, AppSec);
 			// 设置广告轮播时间，为0或30~120之间的数字，单位为s,0标识不自动轮播
@@ -482,7 +482,7 @@ public class MyBanner {
 		}
 	}
 	// 百度X广告：只清空容器
-	private void init3(LinearLayout view,String AppSid,String AppSec) {
+	private void initBaiduXBanner(LinearLayout view,String AppSid,String AppSec) {
 		view.removeAllViews();
 	}
 	/**
@@ -490,7 +490,7 @@ public class MyBanner {
 	 */
 	@JavascriptInterface
 	@SuppressLint("SetJavaScriptEnabled")
-	private void init4(LinearLayout view,int type_ads_1,
+	private void initAds1Banner(LinearLayout view,int type_ads_1,
 			String url,
 			String image_url,
 			String click_url) {
