@@ -67,7 +67,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 					break;
 
 				}
-			};
+			}
 		};
 
 	}
@@ -131,7 +131,6 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 								data = URLDecoder.decode(data, "UTF-8");
 								ClientVersion cv = GsonUtil.getInstance()
 										.fromJson(data, ClientVersion.class);
-								cv.getApp();
 								List<ClientVersion.Content> contents = cv.getContents();
 								if (contents != null && contents.size() > 0) {
 									ClientVersion.Content content = contents.get(0);

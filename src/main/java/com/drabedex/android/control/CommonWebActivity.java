@@ -40,8 +40,8 @@ public class CommonWebActivity extends Activity {
 	}
 
 	public void findViews() {
-		myView = (WebView) findViewById(R.id.common_webView);
-		back_img = (ImageView) findViewById(R.id.common_web_back);
+		myView = findViewById(R.id.common_webView);
+		back_img = findViewById(R.id.common_web_back);
 	}
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
@@ -80,7 +80,7 @@ public class CommonWebActivity extends Activity {
 		back_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				backView();
 			}
 		});

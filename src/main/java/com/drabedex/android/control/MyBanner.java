@@ -82,8 +82,7 @@ public class MyBanner {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LinearLayout lay = (LinearLayout) view;
-		return lay;
+		return (LinearLayout) view;
 	}
 	
 	
@@ -337,8 +336,7 @@ public class MyBanner {
 	}
 
 	private int getRandomNum(int preSum) {
-		int randomNum = (int) (Math.random() * preSum + 1);
-		return randomNum;
+		return (int) (Math.random() * preSum + 1);
 	}
 
 	private void showBaiduXBanner(String AppSec) throws Exception {
@@ -497,7 +495,7 @@ public class MyBanner {
 		if (type_ads_1==0) {
 			        webView = new WebView(mActivity.getApplicationContext());
 			        webView.setHorizontalScrollBarEnabled(false);
-			        webView.setVerticalScrollBarEnabled(false);;
+			        webView.setVerticalScrollBarEnabled(false);
 			        WebSettings webSettings=webView.getSettings(); 
 					//如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
 					//需要注意的是：凡是在安全性上忽略了web页面警告的应用程序 (即设置了setJavaScriptEnabled(true)的应用程序) 都可能会在某种程度上而蒙蒙受危险 
@@ -506,8 +504,7 @@ public class MyBanner {
 					//支持插件
 					webSettings.setPluginState(WebSettings.PluginState.ON);  
 
-					String path=url;
-					webView.loadUrl(path);  
+					webView.loadUrl(url);  
 					webView.addJavascriptInterface(new JavaScriptObject(mActivity.getApplicationContext()), "imagelistner"); 
 					webView.setWebViewClient(new WebViewClient()
 					{
@@ -562,10 +559,9 @@ public class MyBanner {
 				iv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String url=click_url;
 						Intent intent = new Intent(mActivity, CommonWebActivity.class);
 						intent.putExtra("type", 1);
-						intent.putExtra("url", url);
+						intent.putExtra("url", click_url);
 						mActivity.startActivity(intent);
 					}
 				});
