@@ -106,11 +106,11 @@ public class MyBanner {
 		}
 	}
 	//show/hide banner
-	void setBannerVisbileOrHide(int view){
+	void setBannerVisbileOrHide(int visibility){
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			LinearLayout lay =getLinearLayout(list.get(i));
-			lay.setVisibility(view);
+			lay.setVisibility(visibility);
 		}
 	}
 	void showBanner() {
